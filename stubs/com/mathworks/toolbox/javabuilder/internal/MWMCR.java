@@ -60,7 +60,8 @@ public class MWMCR {
         }
         code.append(lhs.isEmpty() ? "" : "] = ").append(call(signature, rhs)).append(";");
         for (int i = 0; i < lhs.size(); i++) {
-            code.append(String.format(" printf(' %%d %%d', size(o%d, 1), size(o%d, 2)); printf(' %%.17g', o%d);", i, i, i));
+            code.append(String.format(" printf(' %%d %%d', size(o%d, 1), size(o%d, 2));"
+                                      + " printf(' %%.17g', o%d);", i, i, i));
         }
         Scanner out = new Scanner(run(code.toString()));
         for (int i = 0; i < lhs.size(); i++) {
