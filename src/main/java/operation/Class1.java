@@ -64,9 +64,8 @@ public class Class1 extends MWComponentInstance<Class1> {
     {
         // The one directory serves as both the place the component is read from and the place it
         // is extracted to.
-        MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(path),
-                                               new MWCtfDirectorySource(path));
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(path),
+                                      new MWCtfDirectorySource(path));
     }
     
     /**
