@@ -72,14 +72,14 @@ public class MWMCR {
                     row[column] = Double.parseDouble(out.next().replace("Inf", "Infinity"));
                 }
             }
-            lhs.set(i, value.length == 1 && value[0].length == 1 ? (Object) value[0][0] : value);
+            lhs.set(i, value.length == 1 && value[0].length == 1 ? value[0][0] : value);
         }
     }
 
     /** Runs the function on the arguments as char inputs with nargout 0, printing what it prints. */
     public void runMain(MWFunctionSignature signature, String[] args) throws MWException {
         check(0, args.length, signature);
-        System.out.print(run(call(signature, Arrays.asList((Object[]) args))));
+        System.out.print(run(call(signature, Arrays.asList(args))));
         System.out.flush();
     }
 
